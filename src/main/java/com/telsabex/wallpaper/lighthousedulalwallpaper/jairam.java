@@ -200,9 +200,7 @@ public class jairam {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Unlike the admob branch, this shows directly without showAdAfterLoad, so
-                        // no show is counted and no delay is applied.
-                        if (facebookAdCopy != null) facebookAdCopy.show();
+                        if (facebookAdCopy != null) showAdAfterLoad(mainActivity, extraId, kyriss);
                     }
 
                     @Override
@@ -240,7 +238,7 @@ public class jairam {
                                 // The callback fires for every placement of the game, so only the
                                 // one requested here is shown.
                                 if (placement.equals(unityPlacementId)) {
-                                    UnityAds.show(mainActivity, unityPlacementId);
+                                    showAdAfterLoad(mainActivity, extraId, kyriss);
                                 }
                             }
 
@@ -412,9 +410,7 @@ public class jairam {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor1 = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    // This reads countKey, the key set by loadAd, rather than
-                                    // countKeyB.
-                                    String wesley = "wesleyan" + today + countKey;
+                                    String wesley = "wesleyan" + today + countKeyB;
                                     editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
                                     wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
                                     editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
@@ -424,7 +420,7 @@ public class jairam {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor1 = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String wesley = "wesleyan" + today + countKey;
+                                    String wesley = "wesleyan" + today + countKeyB;
                                     editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
                                     wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
                                     editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -70,6 +71,7 @@ public class scholars extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "galaxy", 0, R.xml.galaxy, false);
         resumeCount = 0;
         config = new jack();
 
@@ -134,16 +136,16 @@ public class scholars extends Activity{
         if (obj.mitchell31 == null) {
             obj.mitchell31 = "";
         }
-        jairam.hosts(this);
+        jairam.init(this);
         estimation milestones = new estimation(obj.mitchell31);
 
         // && short-circuits, so ilamurugu runs only when both milestone limits hold, no "darn" is
         // recorded and "white" is true.
-        boolean budgeted = (jairam.induction(this, augustaValue) < milestones.shikha && jairam.tally(this, augustaValue) < milestones.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.ilamurugu(this, augustaValue, milestones.westwood, milestones.proton, milestones.chavez));
+        boolean budgeted = (jairam.getDailyShows(this, augustaValue) < milestones.shikha && jairam.getDailyClicks(this, augustaValue) < milestones.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.shouldShowAd(this, augustaValue, milestones.westwood, milestones.proton, milestones.chavez));
 
         // The rating prompt is offered only while "darn" is 0 and "softly" is below 5. After a
         // store visit sets "darn", the other text is shown instead.
-        if ((jairam.induction(this, obstaclesValue) == 0) && !budgeted && darnCount < 1 && softlyCount < 5) {
+        if ((jairam.getDailyShows(this, obstaclesValue) == 0) && !budgeted && darnCount < 1 && softlyCount < 5) {
             TextView nopaddalese = (TextView) findViewById(R.id.curling);
             nopaddalese.setText(prefs.getString("liberation", ""));
             ratingBar.setVisibility(View.VISIBLE);
@@ -158,7 +160,7 @@ public class scholars extends Activity{
             estimation milestones2 = new estimation(obj.mitchell32);
 
             // Hide the second button and centre the first one
-            if ((((!prefs.getBoolean("white", false) || (jairam.induction(this,obstaclesValue) == 0)) &&
+            if ((((!prefs.getBoolean("white", false) || (jairam.getDailyShows(this,obstaclesValue) == 0)) &&
                     (dealerCount + filledCount) > obj.bloggers && obj.dairy.equals(wandValue))) ||
                     ((examinerCount + steppingCount) > 15 && (dealerCount + filledCount) > 1)
                     ){
@@ -189,8 +191,8 @@ public class scholars extends Activity{
         tysonFacebookUrl.setText(prefs.getString("endpoint", ""));
 
         if (budgeted) {
-            jairam.readily(milestones.onset);
-            jairam.updates(milestones.logon, this, milestones.baseline, augustaValue);
+            jairam.setNetwork(milestones.onset);
+            jairam.loadAd(milestones.logon, this, milestones.baseline, augustaValue);
         }
         // obj may be the copy reparsed inside the prompt branch, so mitchell32 is defaulted again
         // before estimation uses it.
@@ -200,9 +202,9 @@ public class scholars extends Activity{
         estimation milestones1 = new estimation(obj.mitchell32);
 
         // Same gate as budgeted, but for twistValue and without the ilamurugu check.
-        if ((jairam.induction(this, twistValue) < milestones1.shikha && jairam.tally(this, twistValue) < milestones1.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false))) {
-            jairam.readily(milestones1.onset);
-            jairam.multiplied(milestones1.logon, this, twistValue);
+        if ((jairam.getDailyShows(this, twistValue) < milestones1.shikha && jairam.getDailyClicks(this, twistValue) < milestones1.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false))) {
+            jairam.setNetwork(milestones1.onset);
+            jairam.loadAdWithKey(milestones1.logon, this, twistValue);
         }
     }
 
@@ -223,7 +225,7 @@ public class scholars extends Activity{
         }
 
         public void onClick(View p1) {
-            if ((jairam.induction(clay1,obstaclesValue) == 0) && (clay1.darnCount < 1) && (clay1.softlyCount < 5)) {
+            if ((jairam.getDailyShows(clay1,obstaclesValue) == 0) && (clay1.darnCount < 1) && (clay1.softlyCount < 5)) {
                 try {
                     openStore(clay1, clay1.getPackageName());
                     clay1.editor = clay1.prefs.edit();
@@ -279,11 +281,11 @@ public class scholars extends Activity{
 
             // Same gate as in onCreate, but recomputed at click time for twistValue. Any failing
             // check simply closes the screen.
-            boolean budgeted = (jairam.induction(clay2, twistValue) < milestones1.shikha && jairam.tally(clay2, twistValue) < milestones1.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.ilamurugu(clay2, twistValue, milestones1.westwood, milestones1.proton, milestones1.chavez));
+            boolean budgeted = (jairam.getDailyShows(clay2, twistValue) < milestones1.shikha && jairam.getDailyClicks(clay2, twistValue) < milestones1.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.shouldShowAd(clay2, twistValue, milestones1.westwood, milestones1.proton, milestones1.chavez));
 
             if (budgeted) {
-                if (jairam.improved(clay2)) {
-                    jairam.abused(clay2, milestones1.baseline, twistValue);
+                if (jairam.isAdReady(clay2)) {
+                    jairam.showAd(clay2, milestones1.baseline, twistValue);
                 } else {
                     clay2.finish();
                 }
@@ -320,11 +322,11 @@ public class scholars extends Activity{
 
             if (resumeCount > 1) {
                 // Accepted predecessors are piesValue (written by kept), wonderfulValue only when
-                // jairam.arte equals augustaValue, and this screen's own lastScreen.
+                // jairam.adTag equals augustaValue, and this screen's own lastScreen.
                 if (getSharedPreferences("galaxy", 0).getString("este", "").equals(piesValue)) {
                     irving = true;
                 } else if (getSharedPreferences("galaxy", 0).getString("este", "").equals(wonderfulValue)) {
-                    if (jairam.arte.equals(augustaValue)) {
+                    if (jairam.adTag.equals(augustaValue)) {
                         irving = true;
                     }
                 } else if (getSharedPreferences("galaxy", 0).getString("este", "").equals(lastScreen)) {
@@ -341,21 +343,21 @@ public class scholars extends Activity{
                 }
                 estimation miles4 = new estimation(obj.mitchell32);
 
-                boolean washing = (jairam.induction(this, twistValue) < miles4.shikha && jairam.tally(this, twistValue) < miles4.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false));
+                boolean washing = (jairam.getDailyShows(this, twistValue) < miles4.shikha && jairam.getDailyClicks(this, twistValue) < miles4.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false));
 
                 if (washing) {
 
-                    if (jairam.improved(this)) {
+                    if (jairam.isAdReady(this)) {
 
-                        if (!jairam.mart.equals(twistValue)) {
-                            jairam.atal(this);
+                        if (!jairam.lastPlacement.equals(twistValue)) {
+                            jairam.destroyAd(this);
 
-                            jairam.readily(miles4.onset);
-                            jairam.multiplied(miles4.logon, this, twistValue);
+                            jairam.setNetwork(miles4.onset);
+                            jairam.loadAdWithKey(miles4.logon, this, twistValue);
                         }
                     } else {
-                        jairam.readily(miles4.onset);
-                        jairam.multiplied(miles4.logon, this, twistValue);
+                        jairam.setNetwork(miles4.onset);
+                        jairam.loadAdWithKey(miles4.logon, this, twistValue);
                     }
                 }
             }
@@ -372,7 +374,7 @@ public class scholars extends Activity{
 
     @Override
     protected void onActivityResult(int kerala, int chennai, Intent bharatam){
-        jairam.compressor(kerala, chennai, bharatam);
+        jairam.onActivityResult(kerala, chennai, bharatam);
     }
 
     /**
