@@ -483,8 +483,6 @@ public class jairam {
                     return facebookAd.isAdLoaded();
                 }
             } else if (network.equals(unityNetwork)) {
-                unityGameId = "";
-                unityPlacementId = "";
                 // This checks the loadAdWithKey placement, the one showAd uses when loadedFlow is
                 // false.
                 return UnityAds.isReady(unityPlacementIdB);

@@ -24,6 +24,7 @@ public class kept extends Activity{
     String resultKey;
     Bundle extras;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class kept extends Activity{
         if (durationMillis > 0) {
             // The interval equals the total, so onFinish fires once after durationMillis. For
             // example, 3000 gives a single finish after about 3 s.
-            new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
 
                 @Override
                 public void onTick(long arg0) {}
@@ -97,6 +98,7 @@ public class kept extends Activity{
 
     @Override
     protected void onDestroy(){
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

@@ -73,6 +73,7 @@ public class RulesTest extends AppHarness {
                     ((InterstitialAdListener) field(facebookAd, "listener")).onAdClicked((Ad) facebookAd);
                 }
             } else {
+                jairam.isAdReady(screen);
                 shadowOf(screen).receiveResult(delay.intent, Activity.RESULT_OK, new Intent());
                 UnityAds.show(screen, "exit");
             }
