@@ -127,27 +127,27 @@ public class scholars extends Activity{
         emeraldButton.setOnClickListener((View.OnClickListener) new emeraldListener(this));
         supermanButton.setOnClickListener((View.OnClickListener) new supermanListener(this));
 
-        Button Returnbutton = (Button) findViewById(R.id.cornwall);
+        Button returnButton = (Button) findViewById(R.id.cornwall);
         RatingBar ratingBar = (RatingBar)findViewById(R.id.bernardino);
         ratingBar.setVisibility(View.GONE);
 
-        Returnbutton.setOnClickListener((View.OnClickListener) new finishListener(this));
+        returnButton.setOnClickListener((View.OnClickListener) new finishListener(this));
 
         if (obj.mitchell31 == null) {
             obj.mitchell31 = "";
         }
         jairam.init(this);
-        estimation milestones = new estimation(obj.mitchell31);
+        estimation startPlan = new estimation(obj.mitchell31);
 
-        // && short-circuits, so ilamurugu runs only when both milestone limits hold, no "darn" is
+        // && short-circuits, so shouldShowAd runs only when both daily caps hold, no "darn" is
         // recorded and "white" is true.
-        boolean budgeted = (jairam.getDailyShows(this, augustaValue) < milestones.shikha && jairam.getDailyClicks(this, augustaValue) < milestones.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.shouldShowAd(this, augustaValue, milestones.westwood, milestones.proton, milestones.chavez));
+        boolean budgeted = (jairam.getDailyShows(this, augustaValue) < startPlan.dailyShowCap && jairam.getDailyClicks(this, augustaValue) < startPlan.dailyClickCap && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.shouldShowAd(this, augustaValue, startPlan.requestsBeforeAds, startPlan.frequency, startPlan.clickCap));
 
         // The rating prompt is offered only while "darn" is 0 and "softly" is below 5. After a
         // store visit sets "darn", the other text is shown instead.
         if ((jairam.getDailyShows(this, obstaclesValue) == 0) && !budgeted && darnCount < 1 && softlyCount < 5) {
-            TextView nopaddalese = (TextView) findViewById(R.id.curling);
-            nopaddalese.setText(prefs.getString("liberation", ""));
+            TextView messageText = (TextView) findViewById(R.id.curling);
+            messageText.setText(prefs.getString("liberation", ""));
             ratingBar.setVisibility(View.VISIBLE);
 
             gson = new Gson();
@@ -157,7 +157,7 @@ public class scholars extends Activity{
             if (obj.mitchell32 == null) {
                 obj.mitchell32 = "";
             }
-            estimation milestones2 = new estimation(obj.mitchell32);
+            estimation exitPlan = new estimation(obj.mitchell32);
 
             // Hide the second button and centre the first one
             if ((((!prefs.getBoolean("white", false) || (jairam.getDailyShows(this,obstaclesValue) == 0)) &&
@@ -165,12 +165,12 @@ public class scholars extends Activity{
                     ((examinerCount + steppingCount) > 15 && (dealerCount + filledCount) > 1)
                     ){
                 supermanButton.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams clay3 = (RelativeLayout.LayoutParams) emeraldButton.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) emeraldButton.getLayoutParams();
                 // ALIGN_PARENT_RIGHT is cleared (0) first. Otherwise it would stay set alongside
                 // CENTER_IN_PARENT, and the button would not end up centred.
-                clay3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                clay3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                emeraldButton.setLayoutParams(clay3);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                emeraldButton.setLayoutParams(params);
 
                 editor = prefs.edit();
                 // Both the stored and the in-memory count are raised, so this instance sees the
@@ -181,8 +181,8 @@ public class scholars extends Activity{
                 softlyCount++;
             }
         }  else {
-            TextView nopaddalese = (TextView) findViewById(R.id.curling);
-            nopaddalese.setText(prefs.getString("vedmohan", ""));
+            TextView messageText = (TextView) findViewById(R.id.curling);
+            messageText.setText(prefs.getString("vedmohan", ""));
         }
 
         TextView tysonAppTitle = (TextView)findViewById(R.id.stock);
@@ -191,20 +191,20 @@ public class scholars extends Activity{
         tysonFacebookUrl.setText(prefs.getString("endpoint", ""));
 
         if (budgeted) {
-            jairam.setNetwork(milestones.onset);
-            jairam.loadAd(milestones.logon, this, milestones.baseline, augustaValue);
+            jairam.setNetwork(startPlan.network);
+            jairam.loadAd(startPlan.placementId, this, startPlan.beforeDelay, augustaValue);
         }
         // obj may be the copy reparsed inside the prompt branch, so mitchell32 is defaulted again
         // before estimation uses it.
         if (obj.mitchell32 == null) {
             obj.mitchell32 = "";
         }
-        estimation milestones1 = new estimation(obj.mitchell32);
+        estimation exitPlan = new estimation(obj.mitchell32);
 
-        // Same gate as budgeted, but for twistValue and without the ilamurugu check.
-        if ((jairam.getDailyShows(this, twistValue) < milestones1.shikha && jairam.getDailyClicks(this, twistValue) < milestones1.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false))) {
-            jairam.setNetwork(milestones1.onset);
-            jairam.loadAdWithKey(milestones1.logon, this, twistValue);
+        // Same gate as budgeted, but for twistValue and without the shouldShowAd check.
+        if ((jairam.getDailyShows(this, twistValue) < exitPlan.dailyShowCap && jairam.getDailyClicks(this, twistValue) < exitPlan.dailyClickCap && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false))) {
+            jairam.setNetwork(exitPlan.network);
+            jairam.loadAdWithKey(exitPlan.placementId, this, twistValue);
         }
     }
 
@@ -218,58 +218,58 @@ public class scholars extends Activity{
     class emeraldListener implements View.OnClickListener {
         // Read once when the listener is created
         jack obj = new Gson().fromJson(prefs.getString("generate", ""), jack.class);
-        final scholars clay1;
+        final scholars screen;
 
-        emeraldListener(scholars kitten) {
-            clay1 = kitten;
+        emeraldListener(scholars owner) {
+            screen = owner;
         }
 
         public void onClick(View p1) {
-            if ((jairam.getDailyShows(clay1,obstaclesValue) == 0) && (clay1.darnCount < 1) && (clay1.softlyCount < 5)) {
+            if ((jairam.getDailyShows(screen,obstaclesValue) == 0) && (screen.darnCount < 1) && (screen.softlyCount < 5)) {
                 try {
-                    openStore(clay1, clay1.getPackageName());
-                    clay1.editor = clay1.prefs.edit();
+                    openStore(screen, screen.getPackageName());
+                    screen.editor = screen.prefs.edit();
                     // Once "darn" is 1 or more, this store branch is never taken again, and clicks
                     // fall through to the link logic below.
-                    clay1.editor.putLong("darn", 1 + clay1.prefs.getLong("darn", 0));
-                    clay1.editor.apply();
+                    screen.editor.putLong("darn", 1 + screen.prefs.getLong("darn", 0));
+                    screen.editor.apply();
 
                     prefs = getSharedPreferences("galaxy", 0);
-                    clay1.darnCount++;
-                } catch (ActivityNotFoundException victum) {
+                    screen.darnCount++;
+                } catch (ActivityNotFoundException e) {
                     // A store link with no handler closes the screen instead of crashing it.
-                    clay1.finish();
+                    screen.finish();
                 }
             } else {
 
                 // && binds tighter than ||, so a faithfulValue match opens the link whatever the
                 // parity. A duncanValue match needs an even sum: a sum of 3 goes to dayakara, a
                 // sum of 4 opens the link.
-                if (((clay1.dealerCount + clay1.filledCount) % 2 == 0) && obj.catalyst.toLowerCase().equals(duncanValue) || obj.catalyst.toLowerCase().equals(faithfulValue) ) {
-                    Intent tysonLibroidApp = new Intent(Intent.ACTION_VIEW, Uri.parse(secondaryUrlPrefix + clay1.prefs.getString("xemacs", "")));
-                    tysonLibroidApp.addFlags(intentFlags);
+                if (((screen.dealerCount + screen.filledCount) % 2 == 0) && obj.catalyst.toLowerCase().equals(duncanValue) || obj.catalyst.toLowerCase().equals(faithfulValue) ) {
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(secondaryUrlPrefix + screen.prefs.getString("xemacs", "")));
+                    linkIntent.addFlags(intentFlags);
                     try {
                         // On return, "este" holds outboundValue. onResume accepts only the pies,
                         // wonderful or lastScreen values, so unless it equals one of those, the
                         // screen then closes.
                         getSharedPreferences("galaxy", 0).edit().putString("este", outboundValue).apply();
-                        clay1.startActivity(tysonLibroidApp);
-                    } catch (ActivityNotFoundException victum) {
-                        clay1.finish();
+                        screen.startActivity(linkIntent);
+                    } catch (ActivityNotFoundException e) {
+                        screen.finish();
                     }
 
                 } else {
-                    Intent i3 = new Intent(clay1, dayakara.class); clay1.startActivity(i3);
+                    screen.startActivity(new Intent(screen, dayakara.class));
                 }
             }
         }
     }
 
     class supermanListener implements View.OnClickListener {
-        final scholars clay2;
+        final scholars screen;
 
-        supermanListener(scholars mouse) {
-            clay2 = mouse;
+        supermanListener(scholars owner) {
+            screen = owner;
         }
 
         public void onClick(View p1) {
@@ -277,33 +277,33 @@ public class scholars extends Activity{
             if (obj.mitchell32 == null) {
                 obj.mitchell32 = "";
             }
-            estimation milestones1 = new estimation(obj.mitchell32);
+            estimation exitPlan = new estimation(obj.mitchell32);
 
             // Same gate as in onCreate, but recomputed at click time for twistValue. Any failing
             // check simply closes the screen.
-            boolean budgeted = (jairam.getDailyShows(clay2, twistValue) < milestones1.shikha && jairam.getDailyClicks(clay2, twistValue) < milestones1.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.shouldShowAd(clay2, twistValue, milestones1.westwood, milestones1.proton, milestones1.chavez));
+            boolean budgeted = (jairam.getDailyShows(screen, twistValue) < exitPlan.dailyShowCap && jairam.getDailyClicks(screen, twistValue) < exitPlan.dailyClickCap && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false)) && (jairam.shouldShowAd(screen, twistValue, exitPlan.requestsBeforeAds, exitPlan.frequency, exitPlan.clickCap));
 
             if (budgeted) {
-                if (jairam.isAdReady(clay2)) {
-                    jairam.showAd(clay2, milestones1.baseline, twistValue);
+                if (jairam.isAdReady(screen)) {
+                    jairam.showAd(screen, exitPlan.beforeDelay, twistValue);
                 } else {
-                    clay2.finish();
+                    screen.finish();
                 }
             } else {
-                clay2.finish();
+                screen.finish();
             }
         }
     }
 
     class finishListener implements View.OnClickListener {
-        final scholars clay4;
+        final scholars screen;
 
-        finishListener(scholars mouse) {
-            clay4 = mouse;
+        finishListener(scholars owner) {
+            screen = owner;
         }
 
         public void onClick(View p1) {
-            clay4.finish();
+            screen.finish();
         }
     }
 
@@ -313,57 +313,56 @@ public class scholars extends Activity{
         // The first onResume follows onCreate with a count of 1. Only later resumes, meaning
         // returns from another screen, check "este".
         resumeCount++;
-        long fan = resumeCount;
 
         // On a return to this screen, stay only if coming back from an expected page
         if (resumeCount > 1) {
 
-            boolean irving = false;
+            boolean expectedReturn = false;
 
             if (resumeCount > 1) {
                 // Accepted predecessors are piesValue (written by kept), wonderfulValue only when
                 // jairam.adTag equals augustaValue, and this screen's own lastScreen.
                 if (getSharedPreferences("galaxy", 0).getString("este", "").equals(piesValue)) {
-                    irving = true;
+                    expectedReturn = true;
                 } else if (getSharedPreferences("galaxy", 0).getString("este", "").equals(wonderfulValue)) {
                     if (jairam.adTag.equals(augustaValue)) {
-                        irving = true;
+                        expectedReturn = true;
                     }
                 } else if (getSharedPreferences("galaxy", 0).getString("este", "").equals(lastScreen)) {
-                    irving = true;
+                    expectedReturn = true;
                 } else {
-                    irving = false;
+                    expectedReturn = false;
                 }
             }
 
-            if (irving){
+            if (expectedReturn){
                 jack obj = new Gson().fromJson(prefs.getString("generate", ""), jack.class);
                 if (obj.mitchell32 == null) {
                     obj.mitchell32 = "";
                 }
-                estimation miles4 = new estimation(obj.mitchell32);
+                estimation exitPlan = new estimation(obj.mitchell32);
 
-                boolean washing = (jairam.getDailyShows(this, twistValue) < miles4.shikha && jairam.getDailyClicks(this, twistValue) < miles4.vendan && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false));
+                boolean exitAdAllowed = (jairam.getDailyShows(this, twistValue) < exitPlan.dailyShowCap && jairam.getDailyClicks(this, twistValue) < exitPlan.dailyClickCap && prefs.getLong("darn", 0) < 1 && prefs.getBoolean("white", false));
 
-                if (washing) {
+                if (exitAdAllowed) {
 
                     if (jairam.isAdReady(this)) {
 
                         if (!jairam.lastPlacement.equals(twistValue)) {
                             jairam.destroyAd(this);
 
-                            jairam.setNetwork(miles4.onset);
-                            jairam.loadAdWithKey(miles4.logon, this, twistValue);
+                            jairam.setNetwork(exitPlan.network);
+                            jairam.loadAdWithKey(exitPlan.placementId, this, twistValue);
                         }
                     } else {
-                        jairam.setNetwork(miles4.onset);
-                        jairam.loadAdWithKey(miles4.logon, this, twistValue);
+                        jairam.setNetwork(exitPlan.network);
+                        jairam.loadAdWithKey(exitPlan.placementId, this, twistValue);
                     }
                 }
             }
             // Both paths reset "este" to lastScreen, so each return is judged by the screen
             // visited since. A return that is not accepted closes this screen.
-            if(irving) {
+            if(expectedReturn) {
                 getSharedPreferences("galaxy", 0).edit().putString("este", lastScreen).apply();
             } else {
                 getSharedPreferences("galaxy", 0).edit().putString("este", lastScreen).apply();
@@ -373,43 +372,43 @@ public class scholars extends Activity{
     }
 
     @Override
-    protected void onActivityResult(int kerala, int chennai, Intent bharatam){
-        jairam.onActivityResult(kerala, chennai, bharatam);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data){
+        jairam.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
-     * Looks for an activity in targetPackage that handles primaryUrlPrefix + gud and starts it
-     * explicitly. If none is found, it opens fallbackUrlPrefix + gud with any handler. An
+     * Looks for an activity in targetPackage that handles primaryUrlPrefix + packageName and starts
+     * it explicitly. If none is found, it opens fallbackUrlPrefix + packageName with any handler. An
      * ActivityNotFoundException from either start reaches the caller.
      */
-    public void openStore(Context hari, String gud) {
-        Intent billibio = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUrlPrefix + gud));
-        PackageManager cupid = hari.getPackageManager();
-        List<ResolveInfo> rama = cupid.queryIntentActivities(billibio, 0);
-        boolean murthy = false;
+    public void openStore(Context context, String packageName) {
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUrlPrefix + packageName));
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(storeIntent, 0);
+        boolean found = false;
 
-        for (ResolveInfo doc : rama) {
-            if (doc.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
-                ComponentName pradesh = new ComponentName(
-                        doc.activityInfo.applicationInfo.packageName, doc.activityInfo.name);
+        for (ResolveInfo info : activities) {
+            if (info.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+                ComponentName component = new ComponentName(
+                        info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
 
-                // NEW_TASK lets hari be any Context, not only an Activity. CLEAR_TOP together with
-                // RESET_TASK_IF_NEEDED reuses an existing task of the target app instead of
+                // NEW_TASK lets context be any Context, not only an Activity. CLEAR_TOP together
+                // with RESET_TASK_IF_NEEDED reuses an existing task of the target app instead of
                 // stacking a new copy.
-                billibio.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                billibio.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                billibio.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                billibio.setComponent(pradesh);
-                hari.startActivity(billibio);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                storeIntent.setComponent(component);
+                context.startActivity(storeIntent);
 
-                murthy = true;
+                found = true;
                 break;
             }
         }
 
-        if (!murthy) {
-            Intent victum = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrlPrefix + gud));
-            hari.startActivity(victum);
+        if (!found) {
+            Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrlPrefix + packageName));
+            context.startActivity(fallbackIntent);
         }
     }
 }

@@ -43,11 +43,13 @@ public class RulesTest extends AppHarness {
     @Test
     public void estimationReadsAFullPlanAndLeavesAnEmptyOneShut() {
         estimation full = new estimation("3,4,5,6,7,gamma,game#place,250");
-        assertEquals("3 4 5 6 7 250 gamma game#place", full.shikha + " " + full.vendan + " " + full.westwood + " "
-                + full.proton + " " + full.chavez + " " + full.baseline + " " + full.onset + " " + full.logon);
+        assertEquals("3 4 5 6 7 250 gamma game#place", full.dailyShowCap + " " + full.dailyClickCap + " "
+                + full.requestsBeforeAds + " " + full.frequency + " " + full.clickCap + " " + full.beforeDelay
+                + " " + full.network + " " + full.placementId);
         estimation empty = new estimation("");
-        assertEquals("0 0 0 0 0 0  ", empty.shikha + " " + empty.vendan + " " + empty.westwood + " "
-                + empty.proton + " " + empty.chavez + " " + empty.baseline + " " + empty.onset + " " + empty.logon);
+        assertEquals("0 0 0 0 0 0  ", empty.dailyShowCap + " " + empty.dailyClickCap + " "
+                + empty.requestsBeforeAds + " " + empty.frequency + " " + empty.clickCap + " " + empty.beforeDelay
+                + " " + empty.network + " " + empty.placementId);
     }
 
     @Test
