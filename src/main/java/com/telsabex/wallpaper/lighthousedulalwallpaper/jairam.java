@@ -81,17 +81,17 @@ public class jairam {
         // It uses the device's default time zone, so counts restart at local midnight. init must
         // have run first, or the null dash makes replace throw. The result is 0 when nothing was
         // recorded that day.
-        String churchill = "churchill" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + str;
+        String key = "churchill" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + str;
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(churchill, 0));
+        return Long.valueOf(prefs.getLong(key, 0));
     }
 
     public static long getDailyClicks(Activity activity, String str) {
         // Same key scheme as getDailyShows with the "wesleyan" prefix. These counters are raised
         // by the click and finish callbacks in loadAd and loadAdWithKey.
-        String wesleyan = "wesleyan" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + str;
+        String key = "wesleyan" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + str;
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(wesleyan, 0));
+        return Long.valueOf(prefs.getLong(key, 0));
     }
 
     // Counts this request and allows an ad once the first "shows" requests have passed,
@@ -99,11 +99,11 @@ public class jairam {
     public static Boolean shouldShowAd(Activity activity, String str, Long shows, Long frequency, Long clicks) {
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String liver = "liver" + str;
+        String key = "liver" + str;
         // apply() updates the in-memory map at once, so a read right after it already sees this
         // value. Unlike the daily keys, this counter is not day-scoped and keeps growing.
-        Long numShows = Long.valueOf(prefs.getLong(liver, 0)) + 1;
-        editor.putLong(liver, numShows);
+        Long numShows = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        editor.putLong(key, numShows);
         editor.apply();
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
         Long maxClicks;
@@ -119,14 +119,14 @@ public class jairam {
         return false;
     }
 
-    public static void loadAd(final String placementId, final Activity activity, final Long extraId, final String kyriss) {
+    public static void loadAd(final String placementId, final Activity activity, final Long beforeDelay, final String placementKey) {
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
 
         try {
             mainActivity = activity;
             context = activity;
-            countKey = kyriss;
-            lastPlacement = kyriss;
+            countKey = placementKey;
+            lastPlacement = placementKey;
             spareValue = spareValue;
             loadCount++;
             // The chains test admob, then facebook, then unity. If two stored names are equal, the
@@ -140,9 +140,9 @@ public class jairam {
                 admobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        // The ad is shown as soon as it loads, with extraId as the delay passed to
-                        // showAdAfterLoad. That call counts a show for kyriss.
-                        if (admobAd != null) showAdAfterLoad(mainActivity, extraId, kyriss);
+                        // The ad is shown as soon as it loads, with beforeDelay as the delay passed
+                        // to showAdAfterLoad. That call counts a show for placementKey.
+                        if (admobAd != null) showAdAfterLoad(mainActivity, beforeDelay, placementKey);
                     }
 
                     @Override
@@ -163,12 +163,12 @@ public class jairam {
                         // The key is read when the callback fires, not when the ad was loaded. A
                         // later loadAd that changes countKey therefore moves this click to the
                         // newer key.
-                        String wesley = "wesleyan" + today + countKey;
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                        String key = "wesleyan" + today + countKey;
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
                         // Every click is counted twice: once under the placement key and once
                         // under the shared key stored in "obstacles".
-                        wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                        key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
                         editor1.apply();
                         prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                     }
@@ -200,17 +200,17 @@ public class jairam {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (facebookAdCopy != null) showAdAfterLoad(mainActivity, extraId, kyriss);
+                        if (facebookAdCopy != null) showAdAfterLoad(mainActivity, beforeDelay, placementKey);
                     }
 
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor1 = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String wesley = "wesleyan" + today + countKey;
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-                        wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                        String key = "wesleyan" + today + countKey;
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
+                        key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
                         editor1.apply();
                         prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                     }
@@ -238,7 +238,7 @@ public class jairam {
                                 // The callback fires for every placement of the game, so only the
                                 // one requested here is shown.
                                 if (placement.equals(unityPlacementId)) {
-                                    showAdAfterLoad(mainActivity, extraId, kyriss);
+                                    showAdAfterLoad(mainActivity, beforeDelay, placementKey);
                                 }
                             }
 
@@ -253,20 +253,20 @@ public class jairam {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor1 = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String wesley = "wesleyan" + today + countKey;
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-                                    wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                                    String key = "wesleyan" + today + countKey;
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
+                                    key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor1.apply();
                                     prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor1 = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String wesley = "wesleyan" + today + countKey;
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-                                    wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                                    String key = "wesleyan" + today + countKey;
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
+                                    key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor1.apply();
                                     prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                                 }
@@ -296,15 +296,15 @@ public class jairam {
     /**
      * This only preloads. Nothing is shown on load, and display goes through isAdReady and showAd.
      */
-    public static void loadAdWithKey(final String placementId, final Activity activity, final String kyriss) {
+    public static void loadAdWithKey(final String placementId, final Activity activity, final String placementKey) {
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
 
         try {
             mainActivity = activity;
             context = activity;
             spareValue = spareValue;
-            countKeyB = kyriss;
-            lastPlacement = kyriss;
+            countKeyB = placementKey;
+            lastPlacement = placementKey;
             loadCount++;
             if (network.equals(admobNetwork)) {
                 publicAdmobAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -330,10 +330,10 @@ public class jairam {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor1 = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String wesley = "wesleyan" + today + countKeyB;
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-                        wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                        String key = "wesleyan" + today + countKeyB;
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
+                        key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
                         editor1.apply();
                         prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                     }
@@ -374,10 +374,10 @@ public class jairam {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor1 = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String wesley = "wesleyan" + today + countKeyB;
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-                        wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                        editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                        String key = "wesleyan" + today + countKeyB;
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
+                        key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                        editor1.putLong(key, prefs.getLong(key, 0) + 1);
                         editor1.apply();
                         prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                     }
@@ -410,20 +410,20 @@ public class jairam {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor1 = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String wesley = "wesleyan" + today + countKeyB;
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-                                    wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                                    String key = "wesleyan" + today + countKeyB;
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
+                                    key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor1.apply();
                                     prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor1 = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String wesley = "wesleyan" + today + countKeyB;
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-                                    wesley = "wesleyan" + today + prefs.getString("obstacles", empty);
-                                    editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+                                    String key = "wesleyan" + today + countKeyB;
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
+                                    key = "wesleyan" + today + prefs.getString("obstacles", empty);
+                                    editor1.putLong(key, prefs.getLong(key, 0) + 1);
                                     editor1.apply();
                                     prefs = mainActivity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
                                 }
@@ -519,10 +519,10 @@ public class jairam {
             String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
             // The show is counted before the ad is displayed, so it counts even if display later
             // fails or the delayed result never arrives.
-            String wesley = "churchill" + today + placement;
-            editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-            wesley = "churchill" + today + prefs.getString("obstacles", empty);
-            editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+            String key = "churchill" + today + placement;
+            editor1.putLong(key, prefs.getLong(key, 0) + 1);
+            key = "churchill" + today + prefs.getString("obstacles", empty);
+            editor1.putLong(key, prefs.getLong(key, 0) + 1);
             editor1.apply();
             prefs = source.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
             // With a delay, the kept activity is shown first and the ad follows in onActivityResult
@@ -550,10 +550,10 @@ public class jairam {
             adTag = placement;
             SharedPreferences.Editor editor1 = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-            String wesley = "churchill" + today + placement;
-            editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
-            wesley = "churchill" + today + prefs.getString("obstacles", empty);
-            editor1.putLong(wesley, prefs.getLong(wesley, 0) + 1);
+            String key = "churchill" + today + placement;
+            editor1.putLong(key, prefs.getLong(key, 0) + 1);
+            key = "churchill" + today + prefs.getString("obstacles", empty);
+            editor1.putLong(key, prefs.getLong(key, 0) + 1);
             editor1.apply();
             prefs = source.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
             if (beforeDelay != 0) {
@@ -613,40 +613,40 @@ public class jairam {
     static void showLoadedAd() {
         try {
             // The same stored value goes into "este" right before each display, in every branch.
-            String pranita = prefs.getString("wonderful", empty);
+            String wonderfulValue = prefs.getString("wonderful", empty);
 
             if (network.equals(admobNetwork)) {
                 if (loadedFlow) {
                     if (admobAd != null) {
-                        prefs.edit().putString("este", pranita).apply();
+                        prefs.edit().putString("este", wonderfulValue).apply();
                         admobAd.show();
                     }
                 } else {
                     if (publicAdmobAd != null) {
-                        prefs.edit().putString("este", pranita).apply();
+                        prefs.edit().putString("este", wonderfulValue).apply();
                         publicAdmobAd.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
                 if (loadedFlow) {
                     if (facebookAdCopy != null) {
-                        prefs.edit().putString("este", pranita).apply();
+                        prefs.edit().putString("este", wonderfulValue).apply();
                         facebookAdCopy.show();
                     }
                 } else {
                     if (facebookAd != null) {
-                        prefs.edit().putString("este", pranita).apply();
+                        prefs.edit().putString("este", wonderfulValue).apply();
                         facebookAd.show();
                     }
                 }
 
             } else if (network.equals(unityNetwork)) {
                 if (loadedFlow) {
-                    prefs.edit().putString("este", pranita).apply();
+                    prefs.edit().putString("este", wonderfulValue).apply();
                     // UnityAds.show is called whether or not the placement is ready.
                     UnityAds.show(mainActivity, unityPlacementId);
                 } else {
-                    prefs.edit().putString("este", pranita).apply();
+                    prefs.edit().putString("este", wonderfulValue).apply();
                     UnityAds.show(mainActivity, unityPlacementIdB);
                 }
             } else {
