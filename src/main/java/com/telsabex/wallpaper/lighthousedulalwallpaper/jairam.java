@@ -83,7 +83,7 @@ public class jairam {
         // recorded that day.
         String key = "churchill" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + str;
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     public static long getDailyClicks(Activity activity, String str) {
@@ -91,7 +91,7 @@ public class jairam {
         // by the click and finish callbacks in loadAd and loadAdWithKey.
         String key = "wesleyan" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + str;
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts this request and allows an ad once the first "shows" requests have passed,
@@ -102,7 +102,7 @@ public class jairam {
         String key = "liver" + str;
         // apply() updates the in-memory map at once, so a read right after it already sees this
         // value. Unlike the daily keys, this counter is not day-scoped and keeps growing.
-        Long numShows = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        Long numShows = prefs.getLong(key, 0) + 1;
         editor.putLong(key, numShows);
         editor.apply();
         prefs = activity.getSharedPreferences("galaxy", Context.MODE_PRIVATE);
@@ -127,7 +127,6 @@ public class jairam {
             context = activity;
             countKey = placementKey;
             lastPlacement = placementKey;
-            spareValue = spareValue;
             loadCount++;
             // The chains test admob, then facebook, then unity. If two stored names are equal, the
             // earlier branch always wins. The stored names must be lowercase to match, because
@@ -302,7 +301,6 @@ public class jairam {
         try {
             mainActivity = activity;
             context = activity;
-            spareValue = spareValue;
             countKeyB = placementKey;
             lastPlacement = placementKey;
             loadCount++;

@@ -40,7 +40,7 @@ public class kept extends Activity{
             durationMillis = extras.getLong("mainak");
             message = extras.getString("manasi");
         }
-        prefs = getSharedPreferences("galaxy", 0);
+        prefs = getSharedPreferences("galaxy", MODE_PRIVATE);
         resultKey = prefs.getString("contain", "");
         // Copies "pies" into "este" on every creation. scholars.onResume accepts that value as an
         // expected return and keeps its screen open.

@@ -71,11 +71,11 @@ public class scholars extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(this, "galaxy", 0, R.xml.galaxy, false);
+        PreferenceManager.setDefaultValues(this, "galaxy", MODE_PRIVATE, R.xml.galaxy, false);
         resumeCount = 0;
         config = new jack();
 
-        prefs = getSharedPreferences("galaxy",0);
+        prefs = getSharedPreferences("galaxy", MODE_PRIVATE);
 
         lastScreen = prefs.getString("schedules", "");
         augustaValue = prefs.getString("augusta", "");
@@ -106,7 +106,7 @@ public class scholars extends Activity{
         intentFlags = Integer.parseInt(prefs.getString("racing", critiqueValue));
         // Stamps "este" with this screen's own value, which onResume later treats as an accepted
         // return.
-        getSharedPreferences("galaxy", 0).edit().putString("este", lastScreen).apply();
+        getSharedPreferences("galaxy", MODE_PRIVATE).edit().putString("este", lastScreen).apply();
         Gson gson = new Gson();
         String json = prefs.getString("generate", "");
         jack obj = gson.fromJson(json, jack.class);
@@ -119,19 +119,19 @@ public class scholars extends Activity{
         softlyCount = prefs.getLong("softly", 0);
         setContentView(R.layout.tyson);
 
-        emeraldButton = (Button) findViewById(R.id.emerald);
+        emeraldButton = findViewById(R.id.emerald);
         emeraldButton.setText(prefs.getString("gigabit", ""));
-        supermanButton = (Button) findViewById(R.id.superman);
+        supermanButton = findViewById(R.id.superman);
         supermanButton.setText(prefs.getString("golden", ""));
 
-        emeraldButton.setOnClickListener((View.OnClickListener) new emeraldListener(this));
-        supermanButton.setOnClickListener((View.OnClickListener) new supermanListener(this));
+        emeraldButton.setOnClickListener(new emeraldListener(this));
+        supermanButton.setOnClickListener(new supermanListener(this));
 
-        Button returnButton = (Button) findViewById(R.id.cornwall);
-        RatingBar ratingBar = (RatingBar)findViewById(R.id.bernardino);
+        Button returnButton = findViewById(R.id.cornwall);
+        RatingBar ratingBar = findViewById(R.id.bernardino);
         ratingBar.setVisibility(View.GONE);
 
-        returnButton.setOnClickListener((View.OnClickListener) new finishListener(this));
+        returnButton.setOnClickListener(new finishListener(this));
 
         if (obj.mitchell31 == null) {
             obj.mitchell31 = "";
@@ -146,7 +146,7 @@ public class scholars extends Activity{
         // The rating prompt is offered only while "darn" is 0 and "softly" is below 5. After a
         // store visit sets "darn", the other text is shown instead.
         if ((jairam.getDailyShows(this, obstaclesValue) == 0) && !budgeted && darnCount < 1 && softlyCount < 5) {
-            TextView messageText = (TextView) findViewById(R.id.curling);
+            TextView messageText = findViewById(R.id.curling);
             messageText.setText(prefs.getString("liberation", ""));
             ratingBar.setVisibility(View.VISIBLE);
 
@@ -177,17 +177,17 @@ public class scholars extends Activity{
                 // new value without reading preferences again.
                 editor.putLong("softly", (prefs.getLong("softly", 0)) + 1);
                 editor.apply();
-                prefs = getSharedPreferences("galaxy", 0);
+                prefs = getSharedPreferences("galaxy", MODE_PRIVATE);
                 softlyCount++;
             }
         }  else {
-            TextView messageText = (TextView) findViewById(R.id.curling);
+            TextView messageText = findViewById(R.id.curling);
             messageText.setText(prefs.getString("vedmohan", ""));
         }
 
-        TextView tysonAppTitle = (TextView)findViewById(R.id.stock);
+        TextView tysonAppTitle = findViewById(R.id.stock);
         tysonAppTitle.setText(prefs.getString("delete", ""));
-        TextView tysonFacebookUrl = (TextView)findViewById(R.id.learners);
+        TextView tysonFacebookUrl = findViewById(R.id.learners);
         tysonFacebookUrl.setText(prefs.getString("endpoint", ""));
 
         if (budgeted) {
@@ -211,7 +211,7 @@ public class scholars extends Activity{
     @Override
     protected void onDestroy(){
         // Leaves "este" at this screen's value when the activity goes away.
-        getSharedPreferences("galaxy", 0).edit().putString("este", lastScreen).apply();
+        getSharedPreferences("galaxy", MODE_PRIVATE).edit().putString("este", lastScreen).apply();
         super.onDestroy();
     }
 
@@ -234,7 +234,7 @@ public class scholars extends Activity{
                     screen.editor.putLong("darn", 1 + screen.prefs.getLong("darn", 0));
                     screen.editor.apply();
 
-                    prefs = getSharedPreferences("galaxy", 0);
+                    prefs = getSharedPreferences("galaxy", MODE_PRIVATE);
                     screen.darnCount++;
                 } catch (ActivityNotFoundException e) {
                     // A store link with no handler closes the screen instead of crashing it.
@@ -252,7 +252,7 @@ public class scholars extends Activity{
                         // On return, "este" holds outboundValue. onResume accepts only the pies,
                         // wonderful or lastScreen values, so unless it equals one of those, the
                         // screen then closes.
-                        getSharedPreferences("galaxy", 0).edit().putString("este", outboundValue).apply();
+                        getSharedPreferences("galaxy", MODE_PRIVATE).edit().putString("este", outboundValue).apply();
                         screen.startActivity(linkIntent);
                     } catch (ActivityNotFoundException e) {
                         screen.finish();
@@ -322,13 +322,13 @@ public class scholars extends Activity{
             if (resumeCount > 1) {
                 // Accepted predecessors are piesValue (written by kept), wonderfulValue only when
                 // jairam.adTag equals augustaValue, and this screen's own lastScreen.
-                if (getSharedPreferences("galaxy", 0).getString("este", "").equals(piesValue)) {
+                if (getSharedPreferences("galaxy", MODE_PRIVATE).getString("este", "").equals(piesValue)) {
                     expectedReturn = true;
-                } else if (getSharedPreferences("galaxy", 0).getString("este", "").equals(wonderfulValue)) {
+                } else if (getSharedPreferences("galaxy", MODE_PRIVATE).getString("este", "").equals(wonderfulValue)) {
                     if (jairam.adTag.equals(augustaValue)) {
                         expectedReturn = true;
                     }
-                } else if (getSharedPreferences("galaxy", 0).getString("este", "").equals(lastScreen)) {
+                } else if (getSharedPreferences("galaxy", MODE_PRIVATE).getString("este", "").equals(lastScreen)) {
                     expectedReturn = true;
                 } else {
                     expectedReturn = false;
@@ -363,9 +363,9 @@ public class scholars extends Activity{
             // Both paths reset "este" to lastScreen, so each return is judged by the screen
             // visited since. A return that is not accepted closes this screen.
             if(expectedReturn) {
-                getSharedPreferences("galaxy", 0).edit().putString("este", lastScreen).apply();
+                getSharedPreferences("galaxy", MODE_PRIVATE).edit().putString("este", lastScreen).apply();
             } else {
-                getSharedPreferences("galaxy", 0).edit().putString("este", lastScreen).apply();
+                getSharedPreferences("galaxy", MODE_PRIVATE).edit().putString("este", lastScreen).apply();
                 finish();
             }
         }
