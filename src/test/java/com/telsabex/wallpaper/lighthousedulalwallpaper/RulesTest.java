@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules and error paths that the jobs rest on. */
+/** The rules and error paths that the screens and the ad manager rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppHarness {
     @Test

@@ -26,9 +26,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a job of the app, from the launcher screen with the shipped settings. */
+/** What the screens do, one test each, from the launcher screen with the shipped settings. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest extends AppHarness {
+public class ScreensTest extends AppHarness {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
