@@ -81,7 +81,7 @@ public class kept extends Activity{
             timer = new CountDownTimer(durationMillis, durationMillis) {
 
                 @Override
-                public void onTick(long arg0) {}
+                public void onTick(long millisUntilFinished) {}
 
                 @Override
                 public void onFinish() {

@@ -224,7 +224,7 @@ public class scholars extends Activity{
             screen = owner;
         }
 
-        public void onClick(View p1) {
+        public void onClick(View view) {
             if ((jairam.getDailyShows(screen,obstaclesValue) == 0) && (screen.darnCount < 1) && (screen.softlyCount < 5)) {
                 try {
                     openStore(screen, screen.getPackageName());
@@ -272,7 +272,7 @@ public class scholars extends Activity{
             screen = owner;
         }
 
-        public void onClick(View p1) {
+        public void onClick(View view) {
             jack obj = new Gson().fromJson(prefs.getString("generate", ""), jack.class);
             if (obj.mitchell32 == null) {
                 obj.mitchell32 = "";
@@ -302,7 +302,7 @@ public class scholars extends Activity{
             screen = owner;
         }
 
-        public void onClick(View p1) {
+        public void onClick(View view) {
             screen.finish();
         }
     }
