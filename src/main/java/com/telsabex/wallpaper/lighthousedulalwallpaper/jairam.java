@@ -48,7 +48,6 @@ public class jairam {
     private static Context appContext;
     private static AdRequest adRequest;
     private static Activity mainActivity;
-    private static String spareValue;
     private static String fiberDefault;
     private static String dash;
     public static String lastPlacement;
